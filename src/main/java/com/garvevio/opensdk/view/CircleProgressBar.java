@@ -105,7 +105,7 @@ public class CircleProgressBar extends View {
         }
         // The ring is a closed circle, so only the rotating gradient, which fades from transparent
         // to opaque, makes the motion visible.
-        canvas.rotate(startAngle, viewWidth / 2f, viewHeight / 2f);
+        canvas.rotate(startAngle, arcRect.centerX(), arcRect.centerY());
         canvas.drawArc(arcRect, 0, 360, false, paint);
     }
 

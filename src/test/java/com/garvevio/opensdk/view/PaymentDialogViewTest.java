@@ -6,7 +6,10 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.view.View;
+import android.view.View.MeasureSpec;
 import android.view.ViewGroup;
 
 import java.time.Duration;
@@ -17,6 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowChoreographer;
 
 /** At xhdpi, one dp is two pixels. */
@@ -86,6 +90,21 @@ public class PaymentDialogViewTest {
 
         ((ViewGroup) view.getParent()).removeView(view);
         assertTurns(bar, false);
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void spinnerTurnsAboutItsRingInWideRoom() {
+        CircleProgressBar bar = new CircleProgressBar(RuntimeEnvironment.getApplication());
+        bar.measure(MeasureSpec.makeMeasureSpec(200, MeasureSpec.EXACTLY),
+                MeasureSpec.makeMeasureSpec(100, MeasureSpec.EXACTLY));
+        bar.setStartAngle(90);
+        Canvas canvas = new Canvas(Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888));
+        bar.onDraw(canvas);
+        float[] centre = {50, 50};
+        canvas.getMatrix().mapPoints(centre);
+        assertEquals(50, centre[0], 0.01);
+        assertEquals(50, centre[1], 0.01);
     }
 
     private static void assertTurns(CircleProgressBar bar, boolean turns) {
