@@ -117,8 +117,7 @@ public class CircleProgressBar extends View {
         viewSize = Math.min(viewWidth, viewHeight);
         setMeasuredDimension(viewSize, viewSize);
 
-        float inset = strokeInset;
-        arcRect.set(inset, inset, viewSize - inset, viewSize - inset);
+        arcRect.set(strokeInset, strokeInset, viewSize - strokeInset, viewSize - strokeInset);
     }
 
     @Override
